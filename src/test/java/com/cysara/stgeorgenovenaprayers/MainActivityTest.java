@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -67,6 +68,14 @@ public class MainActivityTest {
         activity.findViewById(R.id.nav_view).findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
         ((View) found.get(0).getParent()).performClick();
         settle(activity);
+    }
+
+    static ResolveInfo app(String packageName, String activityName) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = packageName;
+        info.activityInfo.name = activityName;
+        return info;
     }
 
     static AlertDialog shownDialog() {
@@ -129,10 +138,7 @@ public class MainActivityTest {
     public void storeLinksFallBackToTheWebPageWithoutAStoreApp() {
         MainActivity activity = start();
         shadowOf(activity.getApplication()).checkActivities(true);
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new android.content.pm.ActivityInfo();
-        browser.activityInfo.packageName = "org.browser";
-        browser.activityInfo.name = "org.browser.Main";
+        ResolveInfo browser = app("org.browser", "org.browser.Main");
         String[] pages = {"https://play.google.com/store/apps/details?id=com.cysara.stgeorgenovenaprayers",
                 "https://play.google.com/store/apps/developer?id=Sample+Dev+Studio"};
         for (String page : pages) {
@@ -217,11 +223,7 @@ public class MainActivityTest {
         assertEquals("Feedback on St. George Prayers", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("Version:1.0\n"));
 
-        ResolveInfo gmail = new ResolveInfo();
-        gmail.activityInfo = new android.content.pm.ActivityInfo();
-        gmail.activityInfo.packageName = "com.google.android.gm";
-        gmail.activityInfo.name = "com.google.android.gm.ComposeActivityGmail";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(mail, gmail);
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(mail, app("com.google.android.gm", "com.google.android.gm.ComposeActivityGmail"));
         clickPanelItem(activity, "Feedback");
         assertEquals("com.google.android.gm.ComposeActivityGmail", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

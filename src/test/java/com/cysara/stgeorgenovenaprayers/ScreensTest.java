@@ -39,7 +39,7 @@ public class ScreensTest {
         return shadowOf(view.getTypeface()).getFontDescription().getFamilyName();
     }
 
-    /** Opens a screen from the panel and checks its title, its banner row and its first text row. */
+    /** Opens a screen from the panel and checks its title, its row count, its banner row and its first text row. */
     static TextView openScreen(String item, String title, int rows, String startOfFirstText) {
         MainActivity activity = start();
         clickPanelItem(activity, item);
@@ -51,6 +51,7 @@ public class ScreensTest {
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.txtTitle).getVisibility());
         TextView text = (TextView) list.getChildAt(1).findViewById(R.id.txtTitle);
         assertTrue(text.getText().toString().startsWith(startOfFirstText));
+        assertEquals(preferences().getInt("fontSize", 20), text.getTextSize(), 0.01f);
         return text;
     }
 
@@ -79,7 +80,6 @@ public class ScreensTest {
         preferences().edit().putInt("fontValue", 4).putInt("fontSize", 24).commit();
         TextView text = openScreen("Novena", "St. George Novena", 5, "PREPARATORY PRAYER");
 
-        assertEquals(24f, text.getTextSize(), 0.01f);
         assertEquals("LCALLIG.TTF", fontOf(text));
     }
 
