@@ -2,6 +2,7 @@ package com.cysara.stgeorgenovenaprayers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,8 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** The start, the rating prompt and the navigation panel, each through MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    static final String MARKET = "market://details?id=com.cysara.stgeorgenovenaprayers";
-
     static MainActivity start() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -57,10 +56,6 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static Context context() {
-        return RuntimeEnvironment.getApplication();
     }
 
     static void clickPanelItem(Activity activity, String title) {
@@ -101,9 +96,9 @@ public class MainActivityTest {
     @Test
     public void ratingPromptShowsOnlyWhenUnratedAndConnected() {
         start();
-        assertTrue(shownDialog() != null);
+        assertNotNull(shownDialog());
 
-        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         shadowOf(cm).setActiveNetworkInfo(null);
         ShadowDialog.reset();
@@ -117,7 +112,7 @@ public class MainActivityTest {
         shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(activity);
 
-        assertEquals(Uri.parse(MARKET), shadowOf(activity).getNextStartedActivity().getData());
+        assertEquals("market://details?id=com.cysara.stgeorgenovenaprayers", shadowOf(activity).getNextStartedActivity().getDataString());
         assertTrue(Funcs.isRatedApp(activity));
         ShadowDialog.reset();
         start();
@@ -130,6 +125,7 @@ public class MainActivityTest {
         shownDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         settle(activity);
 
+        assertNull(shownDialog());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(Funcs.isRatedApp(activity));
     }
