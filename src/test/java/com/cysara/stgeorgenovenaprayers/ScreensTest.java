@@ -43,7 +43,6 @@ public class ScreensTest {
     static TextView openScreen(String item, String title, int rows, String startOfFirstText) {
         MainActivity activity = start();
         clickPanelItem(activity, item);
-        settle(activity);
 
         assertEquals(title, activity.getTitle().toString());
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerHome);
@@ -131,7 +130,6 @@ public class ScreensTest {
         clickPanelItem(activity, "Litany");
         assertEquals(23, preferences().getInt("fontSize", 20));
 
-        settle(activity);
         TextView text = (TextView) ((RecyclerView) activity.findViewById(R.id.recyclerHome)).getChildAt(1).findViewById(R.id.txtTitle);
         assertEquals(23f, text.getTextSize(), 0.01f);
         assertEquals("TektonPro-Bold.otf", fontOf(text));

@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,10 +15,8 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The README's start command: starts the launcher activity as Android does, prints what the screen
@@ -31,15 +28,14 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = MainActivityTest.start();
 
         System.out.println("Title: " + activity.getSupportActionBar().getTitle());
         View screen = activity.getWindow().getDecorView();
         printTexts(screen);
 
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        AlertDialog dialog = MainActivityTest.shownDialog();
+        if (dialog != null) {
             System.out.println("Dialog: " + shadowOf(dialog).getTitle() + " ["
                     + dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText() + "] ["
                     + dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText() + "]");
