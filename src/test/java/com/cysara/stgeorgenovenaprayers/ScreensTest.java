@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
@@ -18,12 +19,15 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.cysara.stgeorgenovenaprayers.fragments.HomeFragment;
+import com.cysara.stgeorgenovenaprayers.fragments.LitanyFragment;
 import com.cysara.stgeorgenovenaprayers.fragments.PrayerFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The home list, the four prayer screens and settings, each opened from MainActivity. */
@@ -64,6 +68,23 @@ public class ScreensTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
         settle(activity);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PrayerFragment);
+    }
+
+    @Test
+    public void homeRowTappedJustBeforeTurningIsDroppedAndBeforeLeavingOpensOnReturn() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) controller.get().findViewById(R.id.recyclerHome)).getChildAt(0).performClick();
+        controller.recreate();
+        MainActivity activity = controller.get();
+        settle(activity);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
+
+        ((RecyclerView) activity.findViewById(R.id.recyclerHome)).getChildAt(1).performClick();
+        controller.pause().stop();
+        settle(activity);
+        controller.start().resume();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LitanyFragment);
     }
 
     @Test

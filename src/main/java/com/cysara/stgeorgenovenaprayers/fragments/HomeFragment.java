@@ -273,11 +273,13 @@ public class HomeFragment extends Fragment {
                     @Override
                     public void run() {
                         // This assumes mContext is the host AppCompatActivity and that the layout
-                        // has a container view. The commit happens 200 ms after the tap.
+                        // has a container view. The commit happens 200 ms after the tap, so it is
+                        // dropped when the activity is gone by then, and allowed after its state is saved.
                         FragmentManager fragmentManager = ((AppCompatActivity) mContext).getSupportFragmentManager();
+                        if (fragmentManager.isDestroyed()) return;
                         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                         fragmentTransaction.replace(R.id.container, baseFragment);
-                        fragmentTransaction.commit();
+                        fragmentTransaction.commitAllowingStateLoss();
                     }
                 }, 200);
 

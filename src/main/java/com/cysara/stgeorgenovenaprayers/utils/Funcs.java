@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.cysara.stgeorgenovenaprayers.R;
 
@@ -130,6 +131,7 @@ public class Funcs {
     intent.setClassName(best.activityInfo.packageName, best.activityInfo.name);
    cxt.startActivity(intent);
   } catch (Exception e) {
+   Toast.makeText(cxt, "No app found to send feedback.", Toast.LENGTH_SHORT).show();
   }
  }
 
