@@ -45,7 +45,7 @@ public class AboutFragment extends Fragment {
     };
 
     private RecyclerView.LayoutManager mLayoutManager;
-    private HomeAdapter mAdapter;
+    private AboutAdapter mAdapter;
     RecyclerView mRecyclerView;
 
     @Override
@@ -84,7 +84,7 @@ public class AboutFragment extends Fragment {
      * has no recyclerHome, findViewById returns null and the next line throws.
      */
     private void populate() {
-        mAdapter = new HomeAdapter(getActivity());
+        mAdapter = new AboutAdapter(getActivity());
         mRecyclerView = (RecyclerView) getActivity().findViewById(R.id.recyclerHome);
         // Rows differ in height between the banner and the text paragraphs, so a fixed size is not
         // promised.
@@ -103,7 +103,7 @@ public class AboutFragment extends Fragment {
      * Adapter over titlesArr. Row 0 shows the banner image, and every later row shows one
      * paragraph in the user's chosen font and size.
      */
-    public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
+    public class AboutAdapter extends RecyclerView.Adapter<AboutAdapter.ViewHolder> {
         Context mContext;
 
         // Provide a reference to the views for each data item
@@ -122,7 +122,7 @@ public class AboutFragment extends Fragment {
         }
 
         // Provide a suitable constructor (depends on the kind of dataset)
-        public HomeAdapter(Context context) {
+        public AboutAdapter(Context context) {
             // The context is stored here, but binding reads preferences and assets through
             // getActivity() instead.
             mContext = context;
@@ -130,7 +130,7 @@ public class AboutFragment extends Fragment {
 
         // Create new views (invoked by the layout manager)
         @Override
-        public HomeAdapter.ViewHolder onCreateViewHolder(ViewGroup parent,
+        public AboutAdapter.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                          int viewType) {
             // create a new view
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());

@@ -111,7 +111,7 @@ public class LitanyFragment extends Fragment {
     };
 
     private RecyclerView.LayoutManager mLayoutManager;
-    private HomeAdapter mAdapter;
+    private LitanyAdapter mAdapter;
     RecyclerView mRecyclerView;
 
     @Override
@@ -149,7 +149,7 @@ public class LitanyFragment extends Fragment {
      * the next call throw.
      */
     private void populate() {
-        mAdapter = new HomeAdapter(getActivity());
+        mAdapter = new LitanyAdapter(getActivity());
         mRecyclerView = (RecyclerView) getActivity().findViewById(R.id.recyclerHome);
         // The litany blocks vary widely in length, so the rows do not have a fixed size.
         mRecyclerView.setHasFixedSize(false);
@@ -167,7 +167,7 @@ public class LitanyFragment extends Fragment {
      * Row 0 shows the banner image, and each later row shows one block of litany text in the
      * user's chosen font and size.
      */
-    public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
+    public class LitanyAdapter extends RecyclerView.Adapter<LitanyAdapter.ViewHolder> {
         Context mContext;
 
         // Provide a reference to the views for each data item
@@ -188,13 +188,13 @@ public class LitanyFragment extends Fragment {
         }
 
         // Provide a suitable constructor (depends on the kind of dataset)
-        public HomeAdapter(Context context) {
+        public LitanyAdapter(Context context) {
             mContext = context;
         }
 
         // Create new views (invoked by the layout manager)
         @Override
-        public HomeAdapter.ViewHolder onCreateViewHolder(ViewGroup parent,
+        public LitanyAdapter.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                          int viewType) {
             // create a new view
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());

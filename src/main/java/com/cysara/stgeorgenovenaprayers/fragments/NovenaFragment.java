@@ -26,7 +26,7 @@ import com.cysara.stgeorgenovenaprayers.R;
 public class NovenaFragment extends Fragment {
 
 	RecyclerView mRecyclerView;
-	private HomeAdapter mAdapter;
+	private NovenaAdapter mAdapter;
 	private RecyclerView.LayoutManager mLayoutManager;
 	
 	/**
@@ -123,7 +123,7 @@ public class NovenaFragment extends Fragment {
      * again, the list is rebuilt from titlesArr.
      */
     private void populate() {
-		mAdapter = new HomeAdapter(getActivity());
+		mAdapter = new NovenaAdapter(getActivity());
 		mRecyclerView = (RecyclerView) getActivity().findViewById(R.id.recyclerHome);
 		// Rows hold prayers of very different lengths, so the list is not treated as fixed-size.
 		mRecyclerView.setHasFixedSize(false);
@@ -136,10 +136,10 @@ public class NovenaFragment extends Fragment {
      * Adapter over titlesArr. Its mContext is stored but not read in the code shown, and binding
      * uses getActivity() instead.
      */
-    public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
+    public class NovenaAdapter extends RecyclerView.Adapter<NovenaAdapter.ViewHolder> {
 		Context mContext;
 		
-		public HomeAdapter(Context context) {
+		public NovenaAdapter(Context context) {
 			mContext = context;
 		}
 		

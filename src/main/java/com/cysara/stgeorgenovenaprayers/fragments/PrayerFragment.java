@@ -26,7 +26,7 @@ import com.cysara.stgeorgenovenaprayers.R;
 public class PrayerFragment extends Fragment {
 
 	RecyclerView mRecyclerView;
-	private HomeAdapter mAdapter;
+	private PrayerAdapter mAdapter;
 	private RecyclerView.LayoutManager mLayoutManager;
 	
 	/**
@@ -112,7 +112,7 @@ String[] headerArr = {"",
     }
     
     private void populate() {
-		mAdapter = new HomeAdapter(getActivity());
+		mAdapter = new PrayerAdapter(getActivity());
 		mRecyclerView = (RecyclerView) getActivity().findViewById(R.id.recyclerHome);
 		mRecyclerView.setHasFixedSize(false);
 		mLayoutManager = new LinearLayoutManager(getActivity());
@@ -120,10 +120,10 @@ String[] headerArr = {"",
 		mRecyclerView.setAdapter(mAdapter);
 	}
     
-    public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
+    public class PrayerAdapter extends RecyclerView.Adapter<PrayerAdapter.ViewHolder> {
 		Context mContext;
 		
-		public HomeAdapter(Context context) {
+		public PrayerAdapter(Context context) {
 			mContext = context;
 		}
 		
