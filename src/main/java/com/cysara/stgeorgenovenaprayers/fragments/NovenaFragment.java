@@ -202,7 +202,7 @@ public class NovenaFragment extends Fragment {
 				holder.txtTitle.setVisibility(View.VISIBLE);
 				holder.txtTitle.setTypeface(type);
 				holder.txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
-				holder.txtTitle.setText(titlesArr[(position)]);
+				holder.txtTitle.setText(titlesArr[position]);
 			}
 		}
 

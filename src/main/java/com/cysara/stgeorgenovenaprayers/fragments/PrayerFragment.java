@@ -186,12 +186,12 @@ String[] headerArr = {"",
 				holder.txtTitle.setVisibility(View.VISIBLE);
 				holder.txtTitle.setTypeface(type);
 				holder.txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
-				holder.txtTitle.setText(titlesArr[(position)]);
+				holder.txtTitle.setText(titlesArr[position]);
 				
 				holder.txtHeader.setVisibility(View.VISIBLE);
 				holder.txtHeader.setTypeface(type);
 				holder.txtHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
-				holder.txtHeader.setText(headerArr[(position)]);
+				holder.txtHeader.setText(headerArr[position]);
 			}
 			
 		}

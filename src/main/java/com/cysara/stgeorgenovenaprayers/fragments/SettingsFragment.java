@@ -156,21 +156,20 @@ public class SettingsFragment extends Fragment {
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 			    SharedPreferences.Editor editor = sharedPrefs.edit();
-			    int getCheckedRadioButtonId = checkedId;
 			    int radioValue = 0;
-			    if (getCheckedRadioButtonId == R.id.radioButton1) {
+			    if (checkedId == R.id.radioButton1) {
 			    	radioValue = 0;
 			    	txtFontSizeSample.setTypeface(type1);
-			    } else if (getCheckedRadioButtonId == R.id.radioButton2) {
+			    } else if (checkedId == R.id.radioButton2) {
 			    	radioValue = 1;
 			    	txtFontSizeSample.setTypeface(type2);
-			    } else if (getCheckedRadioButtonId == R.id.radioButton3) {
+			    } else if (checkedId == R.id.radioButton3) {
 			    	radioValue = 2;
 			    	txtFontSizeSample.setTypeface(type3);
-			    } else if (getCheckedRadioButtonId == R.id.radioButton4) {
+			    } else if (checkedId == R.id.radioButton4) {
 			    	radioValue = 3;
 			    	txtFontSizeSample.setTypeface(type4);
-			    } else if (getCheckedRadioButtonId == R.id.radioButton5) {
+			    } else if (checkedId == R.id.radioButton5) {
 			    	radioValue = 4;
 			    	txtFontSizeSample.setTypeface(type5);
 			    }
