@@ -133,7 +133,7 @@ public class NovenaFragment extends Fragment {
 	}
     
     /**
-     * Adapter over titlesArr. Its mContext is stored but not read in the code shown, and binding
+     * Adapter over titlesArr. Its mContext is stored but never read, and binding
      * uses getActivity() instead.
      */
     public class NovenaAdapter extends RecyclerView.Adapter<NovenaAdapter.ViewHolder> {

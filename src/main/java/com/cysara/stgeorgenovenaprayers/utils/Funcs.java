@@ -62,7 +62,7 @@ public class Funcs {
 
  private static void setSharedPrefRatedApp(final Context cxt) {
   //Sets preference that we rated app!
-  SharedPreferences sp = cxt.getSharedPreferences("ratingPreference", 0);
+  SharedPreferences sp = cxt.getSharedPreferences("ratingPreference", Context.MODE_PRIVATE);
   SharedPreferences.Editor editor = sp.edit();
   editor.putBoolean("isRated", true);
   // commit writes synchronously, so isRatedApp sees true as soon as this returns.
@@ -74,7 +74,7 @@ public class Funcs {
   * Returns false until rateApp has been called at least once on this device.
   */
  public static boolean isRatedApp(final Context cxt) {
-  SharedPreferences sp = cxt.getSharedPreferences("ratingPreference", 0);
+  SharedPreferences sp = cxt.getSharedPreferences("ratingPreference", Context.MODE_PRIVATE);
   return sp.getBoolean("isRated", false);
  }
 
